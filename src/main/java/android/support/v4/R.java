@@ -5,10 +5,6 @@ package android.support.v4;
  */
 public final class R
 {
-  public R()
-  {
-  }
-
   public static final class array
   {
     public static int MainMenuItems = 0x7f080000;
