@@ -16,7 +16,7 @@ public class ResourceId {
                     text.append(text.length() == 0 ? "" : " ").append(String.format("0x%08x", id));
                 }
             } else {
-                text.append(String.format("0x%08x", (Integer) value));
+                text.append(String.format("0x%08x", value));
             }
             System.out.println(r + ": " + text);
         }
